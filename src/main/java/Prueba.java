@@ -1,0 +1,5 @@
+/**
+ * Empty class that the template PruebaFuncTest builds.
+ */
+public class Prueba {
+}

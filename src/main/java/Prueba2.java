@@ -1,0 +1,5 @@
+/**
+ * Empty class that the template PruebaSpecTest looks up.
+ */
+public class Prueba2 {
+}
