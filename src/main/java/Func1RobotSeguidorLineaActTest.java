@@ -22,7 +22,8 @@ public class Func1RobotSeguidorLineaActTest {
 		gg.stopGameThread();
 	}
 
-	@Test
+	// A robot that misses home would follow the lines for ever.
+	@Test(timeout = 60000)
 	public void testAct() throws InterruptedException {
 		SimAlmacen1 simulador = new SimAlmacen1();
 		Actor robotA = LegoRobot.getRobot();

@@ -41,7 +41,8 @@ public class Func2RobotPreparadorCasaTest {
 		gg.stopGameThread();
 	}
 
-	@Test
+	// A robot that misses home would follow the lines for ever.
+	@Test(timeout = 60000)
 	public void testIrAcasa() {
 		// Free on the black line between the green and the yellow rows, facing east.
 		robotA.setLocation(new Location(230, 447));
