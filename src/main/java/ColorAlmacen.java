@@ -11,9 +11,10 @@ public enum ColorAlmacen {
 	private Color color;
 	private int[] colorCube;
 	/**
-	 * Half-width of each channel's tolerance range, before clamping to 0..255.
+	 * Half-width of each channel's tolerance range, before clamping to 0..255. The closest two
+	 * constants, AMARILLO and NARANJA, differ by 53 in green, so the cubes stay apart.
 	 */
-	public final static int diff = 500;
+	public final static int diff = 20;
 	
 	ColorAlmacen(int R, int G, int B) {
 		color = new Color(R,G,B);
@@ -24,7 +25,7 @@ public enum ColorAlmacen {
 		*/
 		colorCube = new int[6];
 		// Bounds clamp to the 0..255 channel range; for ROJO, R=253 gives a minimum of
-		// max(-247,0)=0 and a maximum of min(753,255)=255.
+		// max(233,0)=233 and a maximum of min(273,255)=255.
 		colorCube[0] = Math.max(R-diff,0);
 		colorCube[1] = Math.min(R+diff,255);
 		colorCube[2] = Math.max(G-diff,0);
