@@ -330,10 +330,10 @@ public class Func1RobotSeguidorLineaTest {
 				+ " 3) una de las ruedas deberia de estar parado";
 		int tiempoA = 1000;
 		int tiempoB = 800;
-		// The expected headings and the calls in this test mirror testGirarI.
-		int direccionEsperada = 270;
+		// Mirrors testGirarI with right turns: from east the robot should face south, from south west.
+		int direccionEsperada = 90;
 		robotA.setDirection(0);
-		robot.girarI(tiempoA);
+		robot.girarD(tiempoA);
 		parar();
 		boolean dirA = robotA.getDirection() <= direccionEsperada
 				+ ERROR_DIRECCION
@@ -341,7 +341,7 @@ public class Func1RobotSeguidorLineaTest {
 						- ERROR_DIRECCION;
 		robotA.setDirection(0);
 		Tools.delay(100);
-		robot.girarI(tiempoB);
+		robot.girarD(tiempoB);
 		parar();
 		boolean dirB = robotA.getDirection() <= direccionEsperada
 				+ ERROR_DIRECCION
@@ -352,7 +352,7 @@ public class Func1RobotSeguidorLineaTest {
 
 		direccionEsperada = 180;
 		robotA.setDirection(90);
-		robot.girarI(tiempoA);
+		robot.girarD(tiempoA);
 		parar();
 		dirA = robotA.getDirection() <= direccionEsperada + ERROR_DIRECCION
 				|| robotA.getDirection() > direccionEsperada
@@ -360,7 +360,7 @@ public class Func1RobotSeguidorLineaTest {
 
 		robotA.setDirection(90);
 		Tools.delay(100);
-		robot.girarI(tiempoB);
+		robot.girarD(tiempoB);
 		parar();
 		dirB = robotA.getDirection() <= direccionEsperada + ERROR_DIRECCION
 				|| robotA.getDirection() > direccionEsperada

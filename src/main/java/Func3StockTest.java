@@ -40,6 +40,7 @@ public class Func3StockTest {
 		assertNotNull(mensaje, stock.getEstanterias());
 	}
 	
+	@Test
 	public void testGetNumEstanterias() {
 		String mensaje = testClass + "getNumEstanterias(): Deberi'a de devolver el nu'mero de estanterias. Posibles causas:"
 				+ " No se ha creado el mismo nu'mero de estanterias que colores indicados en el constructor.";
