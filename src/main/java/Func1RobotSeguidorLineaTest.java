@@ -9,6 +9,8 @@ import ch.aplu.robotsim.SensorPort;
 import ch.aplu.robotsim.Tools;
 import ch.aplu.robotsim.TouchSensor;
 
+import java.awt.Color;
+
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
@@ -443,6 +445,44 @@ public class Func1RobotSeguidorLineaTest {
 				|| cs.getColor().equals(ColorAlmacen.BLANCO.getColor());
 		Assert.assertTrue(mensaje1, resultado);
 		Assert.assertEquals(mensaje1, x + 5.0, robotA.getX(), ERROR_DIRECCION);
+		Assert.assertFalse(mensaje2, motorI.isMoving() || motorD.isMoving());
+	}
+
+	@Test
+	public void testBuscarFila() {
+		final int ERROR_DIRECCION = 15;
+		// Row search runs at speed 60 instead of the setUp default of 50; the expected x positions
+		// assume this speed.
+		robot.setVelocidad(60);
+		String mensaje1;
+		String mensaje2;
+		mensaje1 = testClass
+				+ "buscarFila(): Debe de buscar la fila del color indicado por para'metro y parar";
+		int x = robotA.getX();
+		Color rojo = ColorAlmacen.ROJO.getColor();
+		robot.buscarFila(rojo);
+		parar();
+		// Stopping on either the target colour or white counts as finding the row, since the
+		// sensor may stop on its edge.
+		boolean resultado = cs.getColor().equals(ColorAlmacen.ROJO.getColor());
+		resultado = resultado
+				|| cs.getColor().equals(ColorAlmacen.BLANCO.getColor());
+		Assert.assertTrue(mensaje1, resultado);
+		// The red row is expected near x=122 and the green row near x=199, each within 15 cells.
+		Assert.assertEquals(mensaje1, 122.0, robotA.getX(), ERROR_DIRECCION);
+		mensaje2 = testClass
+				+ "seguirBorde(): Al finalizar los motores deberi'an de estar parados.";
+		Assert.assertFalse(mensaje2, motorI.isMoving() || motorD.isMoving());
+
+		// The second search starts where the first one stopped, so its expected x is an absolute
+		// position.
+		robot.buscarFila(ColorAlmacen.VERDE.getColor());
+		parar();
+		resultado = cs.getColor().equals(ColorAlmacen.VERDE.getColor());
+		resultado = resultado
+				|| cs.getColor().equals(ColorAlmacen.BLANCO.getColor());
+		Assert.assertTrue(mensaje1, resultado);
+		Assert.assertEquals(mensaje1, 199.0, robotA.getX(), ERROR_DIRECCION);
 		Assert.assertFalse(mensaje2, motorI.isMoving() || motorD.isMoving());
 	}
 

@@ -126,5 +126,26 @@ public class Func4AlmacenGestorTest {
 		assertEquals(mensaje + "AZUL", caja, gestor.recuperarPrimeraCaja(ColorAlmacen.AZUL.getColor()));
 		
 	}
+	
+	@Test
+	public void testDespacharPedidos(){
+		String mensaje1 = testClass + "despacharPedidos(); No se han recibido todos los pedidos. "
+				+ "Posibles causas: no se ha a\u00f1adido el pedido a la lista de pedidos";
+		String mensaje2 = testClass + "despacharPedidos(); No se han despachado todo los pedidos. "; 
+		mensaje2 += "Posibles causas: 1) El robot no ha preparado el pedido correctamente"
+				+ "o 2) El gestor y el robot no se han comunicado correctamente."
+				+ " Adema's de este me'todo, revisar recibePedido, prepararPedido y cajaServida.";
+		
+		//recibir dos pedidos
+		gestor.recibePedido(ColorAlmacen.ROJO.getColor());
+		gestor.recibePedido(ColorAlmacen.AZUL.getColor());
+		assertEquals(mensaje1, 2, gestor.getPedidos().size());
+		
+		// After dispatching, every received order must be removed, so the list goes from 2 to 0
+		// only if each order is prepared and served.
+		gestor.despacharPedidos();
+		assertEquals(mensaje2, 0, gestor.getPedidos().size());
+		
+	}
 
 }
