@@ -345,9 +345,6 @@ public class Func2RobotPreparadorTest {
 				+ "Posibles causas: 1) No se ha establecido el limite de distancia(triggerLevel) al sensor de distancia"
 				+"\t\t\t\t 2) No se ha implementado correctamente el me'todo near()"
 				+"\t\t\t\t 3) No se ha cambiado el estado de la tarea ";
-		// These position reads are not used.
-		robotA.getX();
-		robotA.getY();
 		robot.buscarCaja(ColorAlmacen.ROJO.getColor());
 		assertEquals(mensaje,270.0,robotA.getDirection(),ERROR_DIRECCION);
 		assertEquals(mensaje2,Direccion.NORTE,robot.getDireccion());
