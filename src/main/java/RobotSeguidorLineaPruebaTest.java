@@ -79,7 +79,7 @@ public class RobotSeguidorLineaPruebaTest {
 		metodos = new ArrayList<MethodSpec>();
 
 		// The interface name is stored only as data; no check here loads it.
-		clases.add(new ClassSpec("pmyoo.RobotSeguidorLinea", null, new String[] {"ch.apu.robotsim.TouchListener"})); 
+		clases.add(new ClassSpec("pmyoo.RobotSeguidorLinea", null, new String[] {"ch.aplu.robotsim.TouchListener"})); 
 		
 		// A null parameter list means the method takes no arguments.
 		metodos.add(new MethodSpec(clases.get(0), "getLegoRobot", null));
