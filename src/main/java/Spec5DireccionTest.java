@@ -22,7 +22,7 @@ public class Spec5DireccionTest {
 	}
 
 	@Test
-	public void testDirrecion() {
+	public void testDireccion() {
 		Direccion[] values = Direccion.values();
 		// The exact count of 4, combined with containsAll of 4 distinct names, means the constants
 		// are exactly these, in any order.

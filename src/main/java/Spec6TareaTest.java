@@ -16,7 +16,7 @@ public class Spec6TareaTest {
 	}
 	
 	@Test
-	public void testDirrecion() {
+	public void testTarea() {
 		Tarea[] values = Tarea.values();
 		String mensaje = "El numero de valores en el tipo enumerado Tarea no es adecuado";
 		// Exactly 6 constants plus containsAll of 6 distinct names means the set of names matches
