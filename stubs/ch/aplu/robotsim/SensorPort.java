@@ -8,5 +8,5 @@ package ch.aplu.robotsim;
  * The ports a sensor can be plugged into.
  */
 public enum SensorPort {
-	S1, S2, S3, S4
+	S1, S2, S3
 }

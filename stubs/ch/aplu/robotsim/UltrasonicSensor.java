@@ -38,12 +38,6 @@ public class UltrasonicSensor extends Part {
 		}
 	}
 
-	public void addUltrasonicListener(UltrasonicListener listener) {
-		synchronized (GameGrid.LOCK) {
-			listeners.add(listener);
-		}
-	}
-
 	public void addUltrasonicListener(UltrasonicListener listener, int level) {
 		synchronized (GameGrid.LOCK) {
 			listeners.add(listener);
